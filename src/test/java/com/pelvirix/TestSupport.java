@@ -3,7 +3,14 @@ package com.pelvirix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +20,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -84,9 +92,44 @@ public abstract class TestSupport {
 	static ActivityController<MainActivity> start() {
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity a = app.get();
-		waitFor("start-up", () -> MainActivity.currentPage != R.id.loadingPage && a.loginScheduler == null
-				&& (a.findViewById(R.id.loginPage).getVisibility() == 0 || a.findViewById(R.id.trackersGrid).getVisibility() == 0));
+		waitFor("start-up", () -> a.loginScheduler == null && (a.findViewById(R.id.loginPage).getVisibility() == View.VISIBLE
+				|| a.findViewById(R.id.trackersGrid).getVisibility() == View.VISIBLE));
 		return app;
+	}
+
+	/** Fills the login form, taps Sign in and waits for the list or the login page. */
+	static void signIn(MainActivity a, String user, String password, String timezone) {
+		((EditText)a.findViewById(R.id.ti_username)).setText(user);
+		((EditText)a.findViewById(R.id.ti_password)).setText(password);
+		Spinner zones = (Spinner)a.findViewById(R.id.dd_timezones);
+		zones.setSelection(Arrays.asList(a.getResources().getStringArray(R.array.tzlist)).indexOf(timezone));
+		a.findViewById(R.id.b_signin).performClick();
+		waitFor("sign in", () -> a.loginScheduler == null && (a.findViewById(R.id.loginPage).getVisibility() == View.VISIBLE
+				|| a.findViewById(R.id.trackersGrid).getVisibility() == View.VISIBLE));
+	}
+
+	/** The row of the trackers list that shows this name. */
+	static LinearLayout row(MainActivity a, String name) {
+		ViewGroup table = (ViewGroup)((ViewGroup)a.findViewById(R.id.trackersGrid)).getChildAt(0);
+		for(int i = 0; table != null && i < table.getChildCount(); i += 2) {
+			LinearLayout row = (LinearLayout)table.getChildAt(i);
+			if(((TextView)((ViewGroup)row.getChildAt(0)).getChildAt(1)).getText().toString().equals(name))
+				return row;
+		}
+		return null;
+	}
+
+	/** The badge (status colour and text) of a row. */
+	static LinearLayout badge(LinearLayout row) {
+		return (LinearLayout)((ViewGroup)row.getChildAt(0)).getChildAt(0);
+	}
+
+	static int badgeColour(LinearLayout row) {
+		return ((GradientDrawable)badge(row).getBackground()).getColor().getDefaultColor();
+	}
+
+	static String badgeText(LinearLayout row) {
+		return ((TextView)badge(row).getChildAt(0)).getText().toString();
 	}
 
 	/** Stops the polling loops of this test, so that none reads the next test's session. */
@@ -102,6 +145,5 @@ public abstract class TestSupport {
 				}
 			}
 		}
-		MainActivity.currentPage = R.id.loadingPage;
 	}
 }
