@@ -20,6 +20,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +56,7 @@ public abstract class TestSupport {
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while(System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if(condition.getAsBoolean())
 				return;
 			try {
