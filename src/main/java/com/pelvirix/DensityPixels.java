@@ -9,7 +9,6 @@ public class DensityPixels {
 	public static DisplayMetrics outMetrics = new DisplayMetrics();
 
 	public static int getDP(int dp) {
-		float density = outMetrics.density > 0 ? outMetrics.density : 1;
-		return Math.round(dp * density);
+		return Math.round(dp * outMetrics.density);
 	}
 }

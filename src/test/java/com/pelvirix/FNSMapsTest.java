@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +31,27 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class FNSMapsTest extends TestSupport {
 	private MainActivity list;
-	private String device;
+	private String user, device;
 
-	/** Signs in with one tracker that stood in Tokyo, then drove two fixes: the trip. */
-	private void signedInWithATrip() throws Exception {
-		String user = unique("map");
+	@Before
+	public void registerTheTracker() throws Exception {
+		user = unique("map");
 		device = unique("dev");
 		register(user, "pw", device, "Taxi");
-		packet(device, 35.68, 139.69, 0, 0, 1765900000000L);
-		packet(device, 35.69, 139.70, 10, 45, 1765900060000L);
-		packet(device, 35.70, 139.72, 15, 60, 1765900120000L);
+	}
+
+	private void signedIn() {
 		list = start().get();
 		FindnSecure.Settings.networkRefreshTime = "1";
 		signIn(list, user, "pw", "Asia/Tokyo");
+	}
+
+	/** Signs in with the tracker that stood in Tokyo, then drove two fixes: the trip. */
+	private void signedInWithATrip() throws Exception {
+		packet(device, 35.68, 139.69, 0, 0, 1765900000000L);
+		packet(device, 35.69, 139.70, 10, 45, 1765900060000L);
+		packet(device, 35.70, 139.72, 15, 60, 1765900120000L);
+		signedIn();
 	}
 
 	/** Taps the tracker's row and opens the map it starts, with its trip drawn. */
@@ -87,6 +96,15 @@ public class FNSMapsTest extends TestSupport {
 			assertEquals(-30f, FNSMaps.sElements.direction.getRotation(), 0.01);
 			maps.finish();
 		}
+	}
+
+	@Test
+	public void aTripOfOverADayShowsHours() throws Exception {
+		packet(device, 35.68, 139.69, 5, 0, 1765900000000L);
+		packet(device, 35.70, 139.72, 5, 0, 1765900000000L + 25 * 3600000L);
+		signedIn();
+		openMap();
+		assertEquals("> 48 hours", FNSMaps.sElements.duration.getText().toString());
 	}
 
 	@Test
