@@ -1,12 +1,10 @@
 package com.pelvirix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest.permission;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,9 +52,7 @@ public class FNSLocatorTest extends TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals('n', TrackersDisplay.UIElements.get(hashID(a)).status);
 
-		assertTrue(shadowOf(a).clickMenuItem(R.id.action_settings));
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		Settings s = Robolectric.buildActivity(Settings.class, intent).setup().get();
+		Settings s = openSettings(a);
 		((EditText)s.findViewById(R.id.movement)).setText("1");
 		((CheckBox)s.findViewById(R.id.mobileTracking)).setChecked(true);
 		s.findViewById(R.id.save).performClick();

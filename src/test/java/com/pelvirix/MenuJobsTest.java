@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest.permission;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.Menu;
 import android.widget.CheckBox;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,13 +40,6 @@ public class MenuJobsTest extends TestSupport {
 		a.onCreateOptionsMenu(m);
 		a.onPrepareOptionsMenu(m);
 		return m;
-	}
-
-	private static Settings openSettings(MainActivity a) {
-		assertTrue(shadowOf(a).clickMenuItem(R.id.action_settings));
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(Settings.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(Settings.class, intent).setup().get();
 	}
 
 	private static String text(Settings s, int id) {

@@ -1,8 +1,11 @@
 package com.pelvirix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -131,6 +134,14 @@ public abstract class TestSupport {
 
 	static String badgeText(LinearLayout row) {
 		return ((TextView)badge(row).getChildAt(0)).getText().toString();
+	}
+
+	/** Opens Settings from the menu, as the activity starts it. */
+	static Settings openSettings(MainActivity a) {
+		assertTrue(shadowOf(a).clickMenuItem(R.id.action_settings));
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(Settings.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(Settings.class, intent).setup().get();
 	}
 
 	/** Stops the polling loops of this test, so that none reads the next test's session. */
