@@ -221,17 +221,17 @@ public class FleetServer {
 		for (Tracker t : trackers.values()) {
 			if (!t.owner.equals(session.user) || !String.format("%06d", t.tid).equals(tid))
 				continue;
-			int last = t.positions.size() - 1, start = last;
-			// the trip starts at the first position after a stop
-			while (start > 0 && t.positions.get(start - 1).speedMph > 0)
-				start--;
-			StringBuilder json = tracker(session, t, Math.max(start, 0));
-			if (last >= 0)
-				json.append(",\"cStamp\":").append(t.positions.get(last).time / 1000)
-						.append(",\"durationStamp\":").append(t.positions.get(start).time / 1000);
-			return json.append('}').toString();
+			return tracker(session, t, tripStart(t)).append('}').toString();
 		}
 		return null;
+	}
+
+	/** Index of the current trip's first position: the first after a stop (-1 without positions). */
+	private static int tripStart(Tracker t) {
+		int start = t.positions.size() - 1;
+		while (start > 0 && t.positions.get(start - 1).speedMph > 0)
+			start--;
+		return start;
 	}
 
 	/** A tracker object without its closing brace; hLocations holds the positions from index from. */
@@ -249,6 +249,8 @@ public class FleetServer {
 				.append(",\"speed\":").append(p.speedMph).append(",\"direction\":").append(p.direction)
 				.append(",\"odometer\":").append(t.odometer)
 				.append(",\"dateString\":").append(quote(format.format(new Date(p.time))))
+				.append(",\"cStamp\":").append(p.time / 1000)
+				.append(",\"durationStamp\":").append(t.positions.get(tripStart(t)).time / 1000)
 				.append(",\"hLocations\":[");
 		for (int i = from; i < t.positions.size(); i++)
 			json.append(i > from ? "," : "").append("{\"latitude\":").append(t.positions.get(i).latitude)

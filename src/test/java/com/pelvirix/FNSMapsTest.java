@@ -107,6 +107,20 @@ public class FNSMapsTest extends TestSupport {
 	}
 
 	@Test
+	public void aStoppedTrackerShowsItsLastTripFromItsListRecord() throws Exception {
+		packet(device, 45.690, 4.790, 6, 0, 1765900000000L);
+		packet(device, 45.700, 4.800, 0, 0, 1765900600000L);
+		signedIn();
+		openMap();
+		assertEquals(R.drawable.mstopped, FNSMaps.map.markers.get(0).icon.resourceId);
+		assertEquals("00:10:00", FNSMaps.sElements.duration.getText().toString());
+		assertEquals("1.36", FNSMaps.sElements.odo.getText().toString());
+		List<LatLng> route = FNSMaps.map.polylines.get(0).getPoints();
+		assertPoint(at(45.690, 4.790), route.get(0));
+		assertPoint(at(45.700, 4.800), route.get(route.size() - 1));
+	}
+
+	@Test
 	public void aPollWhileTheMapIsOpenMovesTheMarkerAndExtendsTheRoute() throws Exception {
 		signedInWithATrip();
 		openMap();
