@@ -494,7 +494,7 @@ public class FNSMaps extends Activity {
 			Integer Seconds = secs.intValue();
 			
 			if(Hours > 24) {
-				sElements.duration.setText("> 48 " + resources.getString(R.string.hours));
+				sElements.duration.setText("> 24 " + resources.getString(R.string.hours));
 			}
 			else {
 				sElements.duration.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Hours, Mins, Seconds));

@@ -103,7 +103,7 @@ public class FNSMapsTest extends TestSupport {
 		packet(device, 35.70, 139.72, 5, 0, 1765900000000L + 25 * 3600000L);
 		signedIn();
 		openMap();
-		assertEquals("> 48 hours", FNSMaps.sElements.duration.getText().toString());
+		assertEquals("> 24 hours", FNSMaps.sElements.duration.getText().toString());
 	}
 
 	@Test
