@@ -108,7 +108,7 @@ public class Login implements Runnable {
 		lm.gp = gp;
 		boolean accepted = !TextUtils.isEmpty(gp.username) && !TextUtils.isEmpty(gp.password) && serverLogin(gp);
 		if(accepted && mode == 2)
-			send(SQLQueries.MSG_SET_GLOBALS, gp);
+			query(SQLQueries.MSG_SET_GLOBALS, gp);
 		mainMessenger.send(Message.obtain(null, accepted ? 1 : 2, lm));
 	}
 

@@ -155,6 +155,15 @@ public class SQLQueries extends AsyncTask<Object,Void,Void>{
             }
 
         }
+		try {
+			Message smsg = Message.obtain(null, 65533);
+			ArrayList<String> p = new ArrayList<String>();
+			p.add("OK");
+			m.arguments=p.toArray();
+			smsg.obj = m;
+			rMessenger.send(smsg);
+		} catch (RemoteException e) {
+		}
 	}
 
 	public void saveUUID(Message msg){
