@@ -111,6 +111,9 @@ public class TrackersDisplay {
 				iconValue = obj.getString("iconText");
 			} catch (JSONException e) {
 			}
+			// a tracker without a tid can't be shown or updated
+			if(tid.length() == 0)
+				continue;
 			
 			// Any other status letter leaves iconShape null, and the icon then has no background.
 			switch(status.charAt(0)) {
@@ -227,6 +230,8 @@ public class TrackersDisplay {
 			} catch (JSONException e) {
 				FNSLog.e("Error", e.getMessage());
 			}
+			if(tid.length() == 0 || status.length() == 0)
+				continue;
 			
 			/* Checking for the traker if currently tracking, get the LatLng data for the auto refresh */
 			if(tid.equals(MainActivity.TrackingID)) {

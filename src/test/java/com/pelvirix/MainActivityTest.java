@@ -2,14 +2,17 @@ package com.pelvirix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +80,22 @@ public class MainActivityTest extends TestSupport {
 
 		packet(device, 48.86, 2.35, 12, 0, 1765900030000L);
 		waitFor("the new colour", () -> badgeColour(row(a, "Truck")) == MiscClasses.Icons.MOVING_BG_COLOR);
+	}
+
+	@Test
+	public void recordsWithoutATidOrAStatusAreSkippedInTheListAndItsUpdates() throws Exception {
+		MainActivity a = start().get();
+		MiscClasses.TrackersMessage m = new MiscClasses.TrackersMessage();
+		m.activityObject = a;
+		m.list = new JSONArray("[{'name':'Ghost','status':'m'},{'tid':'999999','name':'Van','status':'s','iconText':'VAN'}]");
+		MainActivity.mainMessenger.send(Message.obtain(null, 3, m));
+		waitFor("the list", () -> row(a, "Van") != null);
+		assertNull(row(a, "Ghost"));
+
+		m.list = new JSONArray("[{'name':'Ghost','status':'m'},{'tid':'999999','iconText':'NONE'},{'tid':'999999','status':'m','iconText':'GO'}]");
+		MainActivity.mainMessenger.send(Message.obtain(null, 4, m));
+		waitFor("the update", () -> badgeText(row(a, "Van")).equals("GO"));
+		assertEquals((int)MiscClasses.Icons.MOVING_BG_COLOR, badgeColour(row(a, "Van")));
 	}
 
 	@Test
