@@ -41,12 +41,13 @@ public class FNSSend implements Runnable {
 		try {
 			InetAddress address = InetAddress.getByName(FindnSecure.SERVER_HOST);
 			Socket socket = new Socket(address, FindnSecure.SERVER_PORT);
-			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-			
-        	out.print(loc);
-        	
-        	out.close();
-        	socket.close();
+			try {
+				PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
+				out.print(loc);
+				out.close();
+			} finally {
+				socket.close();
+			}
 		} catch (UnknownHostException e) {
 			FNSLog.e(FNSLog.Tags.ERROR, "Unable to resolve host for sending out data");
 			return false;
