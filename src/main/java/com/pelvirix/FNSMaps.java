@@ -159,12 +159,12 @@ public class FNSMaps extends Activity {
     	
         @SuppressWarnings("deprecation")
 		public SliderElements(Context context, MyAnimationView view) {
-        	int id = 1193046;
+        	int id = 0x123456;
         	LinearLayout rowLayout = new LinearLayout(context);
         	LinearLayout.LayoutParams lpr = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         	lpr.setMargins(DensityPixels.getDP(5), DensityPixels.getDP(5), DensityPixels.getDP(5), DensityPixels.getDP(5));
         	rowLayout.setLayoutParams(lpr);
-        	rowLayout.setOrientation(1);
+        	rowLayout.setOrientation(LinearLayout.VERTICAL);
         	
         	// Row Number 1
         	RelativeLayout row1 = createColumnsLayout(context, id++);

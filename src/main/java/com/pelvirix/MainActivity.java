@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 		{
 			// What 6 goes to the database service. The reply returns to mainMessenger and is
 			// dispatched by case 65533.
-			Message msg = Message.obtain(null,6);
+			Message msg = Message.obtain(null, SQLQueries.MSG_SAVE_UUID);
 			MiscClasses.ResultInvoker r = new MiscClasses.ResultInvoker();
 			r.cIntent = Login.dbintent;
 			r.rMessenger = mainMessenger.getBinder();
