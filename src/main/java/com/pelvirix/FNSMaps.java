@@ -458,7 +458,7 @@ public class FNSMaps extends Activity {
 			metric = resources.getString(R.string.FTPS);
 		}
 		else {
-			convSpeed = new Double(speed);
+			convSpeed = dspeed;
 			metric = resources.getString(R.string.MPH);
 		}
 		return String.format(Locale.getDefault(), "%.2f %s", convSpeed, metric);
@@ -486,12 +486,9 @@ public class FNSMaps extends Activity {
 			Long cStamp = Long.parseLong(obj.getString("cStamp"));
 			Long dStamp = Long.parseLong(obj.getString("durationStamp"));
 			Long duration = cStamp - dStamp;
-			Double dhour = (double) (duration/3600);
-			Integer Hours = dhour.intValue();
-			Double dmins = (double) (duration - (Hours * 3600))/60;
-			Integer Mins = dmins.intValue();
-			Long secs = duration - (Hours * 3600) - (Mins * 60);
-			Integer Seconds = secs.intValue();
+			Integer Hours = (int) (duration / 3600);
+			Integer Mins = (int) ((duration - Hours * 3600) / 60);
+			Integer Seconds = (int) (duration - Hours * 3600 - Mins * 60);
 			
 			if(Hours > 24) {
 				sElements.duration.setText("> 24 " + resources.getString(R.string.hours));

@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 						{
 							MapsMessenger.send(mapsmsg);
 						}
-						catch(RemoteException e){};
+						catch(RemoteException e){}
 					}
 				}
 				break;

@@ -36,7 +36,7 @@ public class RegisterRequest extends AsyncTask<String,Void,Void> {
 	    	params[0] = URLEncoder.encode(params[0], "UTF-8");
 	    	params[1] = URLEncoder.encode(params[1], "UTF-8");
 	    	params[2] = URLEncoder.encode(params[2], "UTF-8");
-    	}catch(UnsupportedEncodingException e){};
+    	}catch(UnsupportedEncodingException e){}
     	HttpGet getMethod = new HttpGet(FindnSecure.SERVER_URL+"/php/mob_getpage.php?mode=login&fx=register&hh=1&u="+params[0]+"&hash="+params[1]+"&uuid="+FindnSecure.APP_UUID+"&tname="+params[2]);
 		HttpParams httpParameters = new BasicHttpParams();
 	    // Waits up to 3000 ms to connect and 5000 ms for data, so a slow server cannot hold the

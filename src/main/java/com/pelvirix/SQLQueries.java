@@ -222,22 +222,22 @@ public class SQLQueries extends AsyncTask<Object,Void,Void>{
 		rMessenger = new Messenger(m.rMessenger);
 		switch((Integer)params[0]){
 		case MSG_GET_GLOBALS:
-			getGlobals((Message)params[1]);
+			getGlobals(p);
 			break;
 		case MSG_SET_GLOBALS:
-			setGlobals((Message)params[1]);
+			setGlobals(p);
 			break;
 		case MSG_CLEAR_GLOBALS:
-			clearGlobals((Message)params[1]);
+			clearGlobals(p);
 			break;
 		case MSG_GET_SETTINGS:
-			getSettings((Message)params[1]);
+			getSettings(p);
 			break;
 		case MSG_SET_SETTINGS:
-			setSettings((Message)params[1]);
+			setSettings(p);
 			break;
 		case MSG_SAVE_UUID:
-			saveUUID((Message)params[1]);
+			saveUUID(p);
 			break;
 		}
 		return null;

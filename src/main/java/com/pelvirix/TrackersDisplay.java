@@ -251,7 +251,7 @@ public class TrackersDisplay {
 			// same row.
 			int trackerID = Integer.parseInt(tid);
 			String hashid = String.format("%010d", trackerID);
-			MiscClasses.TrackerUIElements el = (MiscClasses.TrackerUIElements) UIElements.get(hashid);
+			MiscClasses.TrackerUIElements el = UIElements.get(hashid);
 			FNSLog.i(FNSLog.Tags.INFO,"Tracker :"+tid+",Status"+status);
 			if(el != null) {
 				GradientDrawable iconShape = null;
