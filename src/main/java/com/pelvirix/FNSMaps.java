@@ -541,7 +541,7 @@ public class FNSMaps extends Activity {
 	}
 	
 	public class MyAnimationView extends LinearLayout implements ValueAnimator.AnimatorUpdateListener {
-		ObjectAnimator slideLeftIn = null;
+		ObjectAnimator slideIn = null;
 		private Integer cState = PANEL_OPEN;
 		public static final int PANEL_OPEN = 1;
 		public static final int PANEL_CLOSED = 2;
@@ -551,10 +551,10 @@ public class FNSMaps extends Activity {
 		}
 		
 		private void createAnimation() {
-			if(slideLeftIn == null) {
-				slideLeftIn = ObjectAnimator.ofFloat(this, "y", -getHeight() + DensityPixels.getDP(50), getY()).setDuration(250);
-				slideLeftIn.setInterpolator(new AccelerateInterpolator(2.0f));
-				slideLeftIn.addUpdateListener(this);
+			if(slideIn == null) {
+				slideIn = ObjectAnimator.ofFloat(this, "y", -getHeight() + DensityPixels.getDP(50), getY()).setDuration(250);
+				slideIn.setInterpolator(new AccelerateInterpolator(2.0f));
+				slideIn.addUpdateListener(this);
 			}
 		}
 		
@@ -562,21 +562,21 @@ public class FNSMaps extends Activity {
 			if(!(cState == PANEL_OPEN)) {
 				cState = PANEL_OPEN;
 				createAnimation();
-				slideLeftIn.start();
+				slideIn.start();
 			}
 		}
 		
 		public void reverseAnimation() {
 			if(!(cState == PANEL_CLOSED)) {
 				createAnimation();
-				slideLeftIn.reverse();
+				slideIn.reverse();
 				cState = PANEL_CLOSED;
 			}
 		}
 		
 		public void seek(long seekTime) {
 			createAnimation();
-			slideLeftIn.setCurrentPlayTime(seekTime);
+			slideIn.setCurrentPlayTime(seekTime);
 		}
 		
 		@Override
