@@ -559,7 +559,7 @@ public class FNSMaps extends Activity {
 		}
 		
 		public void startAnimation() {
-			if(!(cState == PANEL_OPEN)) {
+			if(cState != PANEL_OPEN) {
 				cState = PANEL_OPEN;
 				createAnimation();
 				slideIn.start();
@@ -567,7 +567,7 @@ public class FNSMaps extends Activity {
 		}
 		
 		public void reverseAnimation() {
-			if(!(cState == PANEL_CLOSED)) {
+			if(cState != PANEL_CLOSED) {
 				createAnimation();
 				slideIn.reverse();
 				cState = PANEL_CLOSED;

@@ -17,7 +17,7 @@ public class FNSSend implements Runnable {
 	public static Boolean sendPacket(String loc) {
 		Boolean added = false;
 		
-		while(added == false) {
+		while(!added) {
 			try {
 				sm.acquire();
 				if(networkPushList.size() < 5000) {
@@ -60,12 +60,12 @@ public class FNSSend implements Runnable {
 	
 	@Override
 	public void run() {
-		while(FindnSecure.EXIT_FNSLOCATOR_SERVICE == false) {
+		while(!FindnSecure.EXIT_FNSLOCATOR_SERVICE) {
 	        try{
 	        	sm.acquire();
 	        	if(networkPushList.size() > 0) {
 		    		String loc = networkPushList.get(0);
-		    		if(SendLocation(loc) == true) {
+		    		if(SendLocation(loc)) {
 		    			networkPushList.remove(0);
 		    		}
 		    	}
